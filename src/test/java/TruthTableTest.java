@@ -55,7 +55,7 @@ public class TruthTableTest
         String letters = "a1";
         for (int i = 2; i <= 32; i++)
             letters += " & a" + i;
-        String[][] cases = {{"p &", "Syntax Error"}, {"(p & q", "Unmatched ("},
+        String[][] cases = {{"p &", "Syntax Error"}, {"p q", "Syntax Error"}, {"(p & q", "Unmatched ("},
                 {"", "Parse Failed"}, {letters, "Too many letters. Must be <= 31"}};
         for (String[] c : cases)
         {   assertEquals(c[0], 1, run("", c[0]));

@@ -25,7 +25,7 @@ public class WffParser
 
   public ExpressionNode parse(String wff) throws IOException
   {
-    StringReader file = new StringReader(wff);
+    StringReader file = new StringReader(wff.replaceAll("<?->", " $0 "));
 
     lex = new StreamTokenizer(file);
     lex.resetSyntax();
@@ -37,7 +37,10 @@ public class WffParser
     lex.wordChars('<', '<');    // We do this for <-> symbol
     lex.whitespaceChars(0, ' ');
 
-    return wff();
+    ExpressionNode expr = wff();
+    if (lex.nextToken() != StreamTokenizer.TT_EOF)
+      error("Syntax Error");
+    return expr;
   }
 
   /* This little error routine is not perfect, but it works for most. */

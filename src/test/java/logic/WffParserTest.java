@@ -58,6 +58,7 @@ public class WffParserTest
         String expected = "p AND q AND r  OR s  OR   ~  t AND   ~  u AND   ~  v --> w --> x <-> y <-> z";
         assertEquals(expected, printed("p & q * r | s + ~t ^ !u AND NOT v % w -> x = y <-> z"));
         assertEquals(expected, printed("p and q And r or s OR not t & ~u & Not v implies w IMPLIES x equiv y EQUIV z"));
+        assertEquals("p --> q <-> r", printed("p->q<->r"));
     }
 
     @Test
